@@ -83,6 +83,8 @@ public class FireworksTest extends AppCase {
 		ticks(1);
 		android.graphics.Bitmap shown = Launch.draw(app._main.acsf.getObject());
 		main._fwtype fw = app._fw[0];
+		for (main._fwtype f : app._fw)
+			fw = f.active ? f : fw; // the burst drawn last, over the others
 		Rect r = fw.tRect.getObject();
 		assertEquals(BURST[fw.index], shown.getPixel(r.centerX(), r.centerY()));
 		assertTrue(activeTrails() > 0);
