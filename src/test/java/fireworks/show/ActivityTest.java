@@ -85,8 +85,8 @@ public class ActivityTest extends AppCase {
 		RoboMenuItem item = (RoboMenuItem) menu.getItem(0);
 		assertEquals("New background", item.getTitle());
 		assertSame(icon, item.getIcon());
-		Drawable before = view(app._main.pnl).getBackground();
+		Drawable before = app._main.pnl.getObject().getBackground();
 		item.click();
-		assertFalse(before == view(app._main.pnl).getBackground());
+		assertFalse(before == app._main.pnl.getObject().getBackground());
 	}
 }

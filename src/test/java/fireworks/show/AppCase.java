@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -67,9 +66,5 @@ public abstract class AppCase {
 
 	static boolean playing(MediaPlayerWrapper wrapper) throws ReflectiveOperationException {
 		return player(wrapper).isPlaying();
-	}
-
-	static View view(anywheresoftware.b4a.objects.ViewWrapper<?> wrapper) {
-		return wrapper.getObject();
 	}
 }

@@ -33,25 +33,25 @@ public class ButtonsTest extends AppCase {
 
 	@Test
 	public void newBackgroundClicksAndShowsABackground() throws Exception {
-		Drawable before = view(app._main.pnl).getBackground();
+		Drawable before = app._main.pnl.getObject().getBackground();
 		click(app._main.btnBG);
 		assertTrue(playing(main._mdpclick));
-		assertTrue(view(app._main.pnl).getBackground() instanceof BitmapDrawable);
-		assertNotSame(before, view(app._main.pnl).getBackground());
+		assertTrue(app._main.pnl.getObject().getBackground() instanceof BitmapDrawable);
+		assertNotSame(before, app._main.pnl.getObject().getBackground());
 	}
 
 	@Test
 	public void trailButtonTurnsTrailsOffAndOn() throws Exception {
-		assertEquals(asset("btnTrail.png"), colour(view(app._main.btnTrail)));
+		assertEquals(asset("btnTrail.png"), colour(app._main.btnTrail.getObject()));
 		click(app._main.btnTrail);
 		assertTrue(playing(main._mdpclick));
-		assertEquals(asset("btnTrailOff.png"), colour(view(app._main.btnTrail)));
+		assertEquals(asset("btnTrailOff.png"), colour(app._main.btnTrail.getObject()));
 		touch(MotionEvent.ACTION_DOWN, 160, 200);
 		assertFalse(playing(main._mdpfire[0]));
 		ticks(1);
 		assertTrue(app._fw[0].active);
 		click(app._main.btnTrail);
-		assertEquals(asset("btnTrail.png"), colour(view(app._main.btnTrail)));
+		assertEquals(asset("btnTrail.png"), colour(app._main.btnTrail.getObject()));
 		assertTrue(app._main.displayTrails);
 	}
 

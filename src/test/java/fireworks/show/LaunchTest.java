@@ -21,9 +21,9 @@ public class LaunchTest extends AppCase {
 		app = (main) Launch.start().get();
 		assertTrue(logged("** Activity (main) Create, isFirst = " + first + " **"));
 		assertTrue(logged("** Activity (main) Resume **"));
-		assertTrue(view(app._main.pnl).getBackground() instanceof BitmapDrawable);
+		assertTrue(app._main.pnl.getObject().getBackground() instanceof BitmapDrawable);
 		int x = 40;
-		for (View b : new View[] {view(app._main.btnExit), view(app._main.btnSound), view(app._main.btnTrail), view(app._main.btnBG)}) {
+		for (View b : new View[] {app._main.btnExit.getObject(), app._main.btnSound.getObject(), app._main.btnTrail.getObject(), app._main.btnBG.getObject()}) {
 			assertEquals(x + ",5,30,30", b.getLeft() + "," + b.getTop() + "," + b.getWidth() + "," + b.getHeight());
 			x += 70;
 		}
