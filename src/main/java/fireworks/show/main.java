@@ -402,8 +402,8 @@ public static String  _acsf_draw(flm.b4a.accelerview.AcceleratedCanvas _ac) thro
 int _i = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxFW-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxFW-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 if (mostCurrent._fw[_i].active==anywheresoftware.b4a.keywords.Common.True) { 
 _ac.DrawBitmap(mostCurrent._bmp[mostCurrent._fw[_i].index][mostCurrent._fw[_i].frame],(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent._fw[_i].tRect.getObject());
@@ -423,9 +423,9 @@ case 1: {
 _initnewmultiseed();
 _seedtrail(_x,_y);
 if (mostCurrent._main.seedMulti==anywheresoftware.b4a.keywords.Common.True) { 
-_seedtrail((float) ((anywheresoftware.b4a.keywords.Common.Rnd((int) 0,(int) (100))<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_x,(int) (_x+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_x-mostCurrent._screen.scale*2),(int) (_x)))),(float) ((anywheresoftware.b4a.keywords.Common.Rnd((int) 0,(int) (100))<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_y,(int) (_y+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_y-mostCurrent._screen.scale*2),(int) (_y)))));
+_seedtrail((float) ((anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_x,(int) (_x+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_x-mostCurrent._screen.scale*2),(int) (_x)))),(float) ((anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_y,(int) (_y+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_y-mostCurrent._screen.scale*2),(int) (_y)))));
 if (mostCurrent._main.seedMax==3) { 
-_seedtrail((float) ((anywheresoftware.b4a.keywords.Common.Rnd((int) 0,(int) (100))<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_x,(int) (_x+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_x-mostCurrent._screen.scale*2),(int) (_x)))),(float) ((anywheresoftware.b4a.keywords.Common.Rnd((int) 0,(int) (100))<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_y,(int) (_y+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_y-mostCurrent._screen.scale*2),(int) (_y)))));
+_seedtrail((float) ((anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_x,(int) (_x+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_x-mostCurrent._screen.scale*2),(int) (_x)))),(float) ((anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50)?(anywheresoftware.b4a.keywords.Common.Rnd(_y,(int) (_y+mostCurrent._screen.scale*2))):(anywheresoftware.b4a.keywords.Common.Rnd((int) (_y-mostCurrent._screen.scale*2),(int) (_y)))));
  };
  };
 mostCurrent._main.seedMulti = anywheresoftware.b4a.keywords.Common.False;
@@ -444,14 +444,14 @@ _return = anywheresoftware.b4a.keywords.Common.True;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 _exitgame();
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN) { 
-if (_phonedata.GetVolume((int) (3))>0) { 
-_phonedata.SetVolume((int) (3),(int) (_phonedata.GetVolume((int) (3))-1),anywheresoftware.b4a.keywords.Common.True);
+if (_phonedata.GetVolume(3)>0) { 
+_phonedata.SetVolume(3,_phonedata.GetVolume(3)-1,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _return = anywheresoftware.b4a.keywords.Common.False;
  };
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP) { 
-if (_phonedata.GetVolume((int) (3))<_phonedata.GetMaxVolume((int) (3))) { 
-_phonedata.SetVolume((int) (3),(int) (_phonedata.GetVolume((int) (3))+1),anywheresoftware.b4a.keywords.Common.True);
+if (_phonedata.GetVolume(3)<_phonedata.GetMaxVolume(3)) { 
+_phonedata.SetVolume(3,_phonedata.GetVolume(3)+1,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _return = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -473,7 +473,7 @@ return "";
 public static String  _btnbg_click() throws Exception{
 if (_playsound==anywheresoftware.b4a.keywords.Common.True) { 
 _mdpclick.Play();};
-mostCurrent._main.pnl.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10)))+".jpg").getObject()));
+mostCurrent._main.pnl.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0,10))+".jpg").getObject()));
 return "";
 }
 public static String  _btnexit_click() throws Exception{
@@ -484,11 +484,11 @@ public static String  _btnsound_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _myinputmap = null;
 _myinputmap = new anywheresoftware.b4a.objects.collections.Map();
 _myinputmap.Initialize();
-_myinputmap.Put((Object)("Effects"),(Object)(_playsound));
-_myinputmap.Put((Object)("Music"),(Object)(_playmusic));
+_myinputmap.Put("Effects",_playsound);
+_myinputmap.Put("Music",_playmusic);
 anywheresoftware.b4a.keywords.Common.InputMap(_myinputmap,"Toggle Sound",mostCurrent.activityBA);
-_playsound = BA.ObjectToBoolean(_myinputmap.Get((Object)("Effects")));
-_playmusic = BA.ObjectToBoolean(_myinputmap.Get((Object)("Music")));
+_playsound = BA.ObjectToBoolean(_myinputmap.Get("Effects"));
+_playmusic = BA.ObjectToBoolean(_myinputmap.Get("Music"));
 if (_playmusic==anywheresoftware.b4a.keywords.Common.True) { 
 _mdpbg.Play();
  }else {
@@ -549,10 +549,10 @@ mostCurrent._trail[i0] = new fireworks.show.main._fwtype();
 }
 ;
 _fwactive = new boolean[15];
-mostCurrent._bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[(int) (8)][];
+mostCurrent._bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[8][];
 {
 int d0 = mostCurrent._bmp.length;
-int d1 = (int) (6);
+int d1 = 6;
 for (int i0 = 0;i0 < d0;i0++) {
 mostCurrent._bmp[i0] = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[d1];
 for (int i1 = 0;i1 < d1;i1++) {
@@ -574,7 +574,7 @@ return "";
 }
 public static String  _initapp() throws Exception{
 _showads = anywheresoftware.b4a.keywords.Common.True;
-_tmrfw.Initialize(processBA,"tmrFW",(long) (50));
+_tmrfw.Initialize(processBA,"tmrFW",50);
 _initscreen();
 _initsounds();
 _initmaindata();
@@ -591,13 +591,13 @@ int _i = 0;
 int _j = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxBmp-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxBmp-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 {
 final int step3 = 1;
-final int limit3 = (int) (mostCurrent._main.maxFrames-1);
-_j = (int) (0) ;
+final int limit3 = mostCurrent._main.maxFrames-1;
+_j = 0;
 for (;_j <= limit3 ;_j = _j + step3 ) {
 mostCurrent._bmp[_i][_j].Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fw-"+BA.NumberToString(_i)+"-"+BA.NumberToString(_j)+".png");
  }
@@ -613,13 +613,13 @@ public static String  _initfireworks() throws Exception{
 int _i = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxFW-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxFW-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 mostCurrent._fw[_i].Initialize();
-mostCurrent._fw[_i].tRect.Initialize((int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._fw[_i].tRect.Initialize(0,0,0,0);
 mostCurrent._trail[_i].Initialize();
-mostCurrent._trail[_i].tRect.Initialize((int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._trail[_i].tRect.Initialize(0,0,0,0);
  }
 };
 return "";
@@ -630,15 +630,15 @@ float _ipad = 0f;
 float _ipadt = 0f;
 mostCurrent._main.Initialize();
 mostCurrent._main.pnl.Initialize(mostCurrent.activityBA,"pnlMain");
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._main.pnl.getObject()),(int) (0),(int) (0),(int) (mostCurrent._screen.x),(int) (mostCurrent._screen.y));
-mostCurrent._main.pnl.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10)))+".jpg").getObject()));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._main.pnl.getObject()),0,0,(int) (mostCurrent._screen.x),(int) (mostCurrent._screen.y));
+mostCurrent._main.pnl.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0,10))+".jpg").getObject()));
 mostCurrent._main.displayTrails = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main.acsf.Initialize(mostCurrent.activityBA,"acsf",anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._main.pnl.AddView((android.view.View)(mostCurrent._main.acsf.getObject()),(int) (0),(int) (0),(int) (mostCurrent._screen.x),mostCurrent._main.pnl.getHeight());
-mostCurrent._main.maxFW = (int) (15);
-mostCurrent._main.maxBmp = (int) (8);
-mostCurrent._main.maxFrames = (int) (6);
-mostCurrent._main.maxTrailFrames = (int) (5);
+mostCurrent._main.pnl.AddView((android.view.View)(mostCurrent._main.acsf.getObject()),0,0,(int) (mostCurrent._screen.x),mostCurrent._main.pnl.getHeight());
+mostCurrent._main.maxFW = 15;
+mostCurrent._main.maxBmp = 8;
+mostCurrent._main.maxFrames = 6;
+mostCurrent._main.maxTrailFrames = 5;
 // four square buttons spread evenly across the top, with equal gaps between them
 _s = (float) ((mostCurrent._screen.scale*3));
 _ipad = (float) (((mostCurrent._screen.x-(4*_s))/(double)5));
@@ -664,12 +664,12 @@ return "";
 public static boolean  _initnewmultiseed() throws Exception{
 boolean _r = false;
 _r = anywheresoftware.b4a.keywords.Common.True;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.seedMulti) && anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (100))<50) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.seedMulti) && anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50) { 
 mostCurrent._main.seedMulti = anywheresoftware.b4a.keywords.Common.True;
-if (anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (100))<50) { 
-mostCurrent._main.seedMax = (int) (2);
+if (anywheresoftware.b4a.keywords.Common.Rnd(0,100)<50) { 
+mostCurrent._main.seedMax = 2;
  }else {
-mostCurrent._main.seedMax = (int) (3);
+mostCurrent._main.seedMax = 3;
  };
  }else {
 _r = anywheresoftware.b4a.keywords.Common.False;
@@ -687,10 +687,10 @@ mostCurrent._screen.scroll = (float) ((mostCurrent._screen.y/(double)64));
 mostCurrent._screen.centerY = (float) ((mostCurrent._screen.y/(double)2));
 mostCurrent._screen.quarterY = (float) ((mostCurrent._screen.y/(double)4));
 mostCurrent._screen.bgHeight = (float) (mostCurrent._screen.y+(mostCurrent._screen.scale*4));
-mostCurrent._screen.offsetY = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._screen.offsetY = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 if (_showads==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._adview1.Initialize(mostCurrent.activityBA,"Ad","BANNER_AD_UNIT_ID");
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview1.getObject()),(int) ((mostCurrent._screen.x/(double)2)-(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160)))),(int) (mostCurrent._screen.y-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview1.getObject()),(int) ((mostCurrent._screen.x/(double)2)-(anywheresoftware.b4a.keywords.Common.DipToCurrent(160))),(int) (mostCurrent._screen.y-anywheresoftware.b4a.keywords.Common.DipToCurrent(50)),anywheresoftware.b4a.keywords.Common.DipToCurrent(320),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mostCurrent._mwad.Initialize(mostCurrent.activityBA,"mwadi","INTERSTITIAL_AD_UNIT_ID");
 mostCurrent._mwad.LoadAd(mostCurrent.activityBA);
  };
@@ -704,8 +704,8 @@ _mdpclick.Initialize2(processBA,"mdpCLick");
 _mdpclick.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Click02.mp3");
 {
 final int step4 = 1;
-final int limit4 = (int) (4);
-_i = (int) (0) ;
+final int limit4 = 4;
+_i = 0;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 _mdpfire[_i].Initialize2(processBA,"mdpFire");
 _mdpfire[_i].Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"fire.mp3");
@@ -726,13 +726,13 @@ public static String  _movefw() throws Exception{
 int _i = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxFW-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxFW-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 if (mostCurrent._fw[_i].active==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._fw[_i].frameStep = (int) (mostCurrent._fw[_i].frameStep+1);
+mostCurrent._fw[_i].frameStep = mostCurrent._fw[_i].frameStep+1;
 if (mostCurrent._fw[_i].frameStep>7) { 
-mostCurrent._fw[_i].frame = (int) (mostCurrent._fw[_i].frame+1);};
+mostCurrent._fw[_i].frame = mostCurrent._fw[_i].frame+1;};
 if (mostCurrent._fw[_i].frame<mostCurrent._main.maxFrames) { 
 // the burst grows outwards on every tick
 mostCurrent._fw[_i].tRect.setLeft((int) (mostCurrent._fw[_i].tRect.getLeft()-mostCurrent._fw[_i].oX));
@@ -754,20 +754,20 @@ public static String  _movetrails() throws Exception{
 int _i = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxFW-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxFW-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 if (mostCurrent._trail[_i].active==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._trail[_i].frameStep = (int) (mostCurrent._trail[_i].frameStep+1);
+mostCurrent._trail[_i].frameStep = mostCurrent._trail[_i].frameStep+1;
 if (mostCurrent._trail[_i].frameStep<(mostCurrent._main.maxFrames*2)) { 
 mostCurrent._trail[_i].tRect.setLeft((int) (mostCurrent._trail[_i].tRect.getLeft()+mostCurrent._trail[_i].oX));
 mostCurrent._trail[_i].tRect.setRight((int) (mostCurrent._trail[_i].tRect.getRight()+mostCurrent._trail[_i].oX));
 mostCurrent._trail[_i].tRect.setTop((int) (mostCurrent._trail[_i].tRect.getTop()+mostCurrent._trail[_i].oY));
 mostCurrent._trail[_i].tRect.setBottom((int) (mostCurrent._trail[_i].tRect.getBottom()+mostCurrent._trail[_i].oY));
 if (mostCurrent._trail[_i].frame+1>=mostCurrent._main.maxTrailFrames) { 
-mostCurrent._trail[_i].frame = (int) (0);
+mostCurrent._trail[_i].frame = 0;
  }else {
-mostCurrent._trail[_i].frame = (int) (mostCurrent._trail[_i].frame+1);
+mostCurrent._trail[_i].frame = mostCurrent._trail[_i].frame+1;
  };
 }else {
 // the trail has reached its end point, so the firework bursts there
@@ -811,8 +811,8 @@ int _i = 0;
 _mdpclick.Release();
 {
 final int step2 = 1;
-final int limit2 = (int) (4);
-_i = (int) (0) ;
+final int limit2 = 4;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 _mdpfire[_i].Release();
 _mdppop[_i].Release();
@@ -826,9 +826,9 @@ float _rx2 = 0f;
 float _ry1 = 0f;
 float _ry2 = 0f;
 mostCurrent._fw[_index].active = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._fw[_index].index = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) ((mostCurrent._main.maxBmp)));
-mostCurrent._fw[_index].frame = (int) (0);
-mostCurrent._fw[_index].frameStep = (int) (0);
+mostCurrent._fw[_index].index = anywheresoftware.b4a.keywords.Common.Rnd(0,mostCurrent._main.maxBmp);
+mostCurrent._fw[_index].frame = 0;
+mostCurrent._fw[_index].frameStep = 0;
 _rx1 = (float) (anywheresoftware.b4a.keywords.Common.Rnd((int) (mostCurrent._screen.scale*5),(int) (mostCurrent._screen.scale*8)));
 _rx2 = (float) (anywheresoftware.b4a.keywords.Common.Rnd((int) (mostCurrent._screen.scale*3),(int) (_rx1)));
 mostCurrent._fw[_index].oX = (float) ((_rx2/(double)(mostCurrent._main.maxFrames*2)));
@@ -848,15 +848,15 @@ float _sx = 0f;
 // takes the first free slot; nothing is launched when all slots are busy
 {
 final int step2 = 1;
-final int limit2 = (int) (mostCurrent._main.maxFW-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._main.maxFW-1;
+_i = 0;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 if (anywheresoftware.b4a.keywords.Common.Not(_fwactive[_i])) { 
 _fwactive[_i] = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._trail[_i].active = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._trail[_i].index = _i;
-mostCurrent._trail[_i].frame = (int) (0);
-mostCurrent._trail[_i].frameStep = (int) (0);
+mostCurrent._trail[_i].frame = 0;
+mostCurrent._trail[_i].frameStep = 0;
 mostCurrent._trail[_i].endX = (float) (_x-mostCurrent._screen.scale);
 mostCurrent._trail[_i].endY = (float) (_y-mostCurrent._screen.scale);
 // the trail starts at a random point on the bottom edge
@@ -869,7 +869,7 @@ mostCurrent._trail[_i].tRect.setTop(mostCurrent._main.pnl.getHeight());
 mostCurrent._trail[_i].tRect.setBottom((int) (mostCurrent._trail[_i].tRect.getTop()+(2*mostCurrent._screen.scale)));
 // with trails off the trail ends on the next tick and the firework bursts at once
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._main.displayTrails)) { 
-mostCurrent._trail[_i].frameStep = (int) (99);};
+mostCurrent._trail[_i].frameStep = 99;};
 if (mostCurrent._main.displayTrails==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._main.mdpFireIndex = _startsound(_mdpfire,mostCurrent._main.mdpFireIndex);};
 break;
@@ -882,9 +882,9 @@ public static int  _startsound(anywheresoftware.b4a.objects.MediaPlayerWrapper[]
 // cycles through the pool of five players so that sounds can overlap
 if (_playsound==anywheresoftware.b4a.keywords.Common.True) { 
 if (_index==5) { 
-_index = (int) (0);};
+_index = 0;};
 _mdp[_index].Play();
-_index = (int) (_index+1);
+_index = _index+1;
  };
 return _index;
 }
