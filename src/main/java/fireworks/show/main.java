@@ -1,6 +1,7 @@
 package fireworks.show;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -101,7 +102,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -124,10 +125,10 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-             if (android.os.Build.VERSION.SDK_INT >= 11) {
+             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-			            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+			            android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -164,7 +165,7 @@ public class main extends Activity implements B4AActivity{
             onKeySubExist = processBA.subExists("activity_keypress");
         if (onKeySubExist) {
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -444,14 +445,14 @@ _return = anywheresoftware.b4a.keywords.Common.True;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 _exitgame();
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN) { 
-if (_phonedata.GetVolume(3)>0) { 
-_phonedata.SetVolume(3,_phonedata.GetVolume(3)-1,anywheresoftware.b4a.keywords.Common.True);
+if (_phonedata.GetVolume(AudioManager.STREAM_MUSIC)>0) { 
+_phonedata.SetVolume(AudioManager.STREAM_MUSIC,_phonedata.GetVolume(AudioManager.STREAM_MUSIC)-1,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _return = anywheresoftware.b4a.keywords.Common.False;
  };
  }else if(_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP) { 
-if (_phonedata.GetVolume(3)<_phonedata.GetMaxVolume(3)) { 
-_phonedata.SetVolume(3,_phonedata.GetVolume(3)+1,anywheresoftware.b4a.keywords.Common.True);
+if (_phonedata.GetVolume(AudioManager.STREAM_MUSIC)<_phonedata.GetMaxVolume(AudioManager.STREAM_MUSIC)) { 
+_phonedata.SetVolume(AudioManager.STREAM_MUSIC,_phonedata.GetVolume(AudioManager.STREAM_MUSIC)+1,anywheresoftware.b4a.keywords.Common.True);
  }else {
 _return = anywheresoftware.b4a.keywords.Common.False;
  };
